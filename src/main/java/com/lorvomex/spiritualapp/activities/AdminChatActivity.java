@@ -30,6 +30,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -128,6 +129,10 @@ public class AdminChatActivity extends AppCompatActivity {
         apiService.chatList(receiverId, userId).enqueue(new Callback<ChatArrayLIstResponse>() {
             @Override
             public void onResponse(Call<ChatArrayLIstResponse> call, Response<ChatArrayLIstResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // Replacing the contents in place keeps the list instance the adapter holds. Rows
                 // added locally before this response arrives are dropped by the clear.
                 chatArrayLIstDetailResponses.clear();
@@ -177,16 +182,16 @@ public class AdminChatActivity extends AppCompatActivity {
                     chatArrayLIstDetailResponse.setMsg(editTextMessage.getText().toString());
                     chatArrayLIstDetailResponse.setByfname("coder");
                     chatArrayLIstDetailResponse.setTofname("uncle");
-                    // The row is shown before the request is sent. The send result is only logged
-                    // and never changes the list.
+                    // The row is shown before the request is sent. A failed send shows a toast and
+                    // never changes the list.
                     chatArrayLIstDetailResponses.add(chatArrayLIstDetailResponse);
                     chatAdapter.notifyDataSetChanged();
                     if (chatAdapter.getItemCount() > 1) {
                         messageRecyclerView_id.getLayoutManager().smoothScrollToPosition(messageRecyclerView_id, null,
                                 chatAdapter.getItemCount() - 1);
                     }
-                    // The text is read again here. The field has not been cleared, so the same
-                    // message is sent. The argument order is userId, then receiverId.
+                    // The text is read again here, before the field is cleared. The argument order
+                    // is userId, then receiverId.
                     apiService.sendMessage(userId, receiverId, editTextMessage.getText().toString()).enqueue(new Callback<SendDataResponse>() {
                         @Override
                         public void onResponse(Call<SendDataResponse> call, Response<SendDataResponse> response) {
@@ -195,9 +200,10 @@ public class AdminChatActivity extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<SendDataResponse> call, Throwable t) {
-
+                            Toast.makeText(AdminChatActivity.this, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     });
+                    editTextMessage.setText("");
                 }
             }
         });

@@ -30,6 +30,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -134,6 +135,10 @@ public class ChatActivity extends AppCompatActivity {
         ).enqueue(new Callback<ChatArrayLIstResponse>() {
             @Override
             public void onResponse(Call<ChatArrayLIstResponse> call, Response<ChatArrayLIstResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // Clear-then-addAll replaces the whole list. Entries appended locally before this
                 // response arrives are dropped.
                 chatArrayLIstDetailResponses.clear();
@@ -194,8 +199,7 @@ public class ChatActivity extends AppCompatActivity {
                         messageRecyclerView_id.getLayoutManager().smoothScrollToPosition(messageRecyclerView_id, null,chatAdapter.getItemCount() - 1);
 
                     }
-                    // The result is only logged. A failed send leaves the already-shown entry in
-                    // place.
+                    // A failed send shows a toast and leaves the already-shown entry in place.
                     apiService.sendMessage(userId,"26",
                             editTextMessage.getText().toString()).enqueue(new Callback<SendDataResponse>() {
                         @Override
@@ -206,10 +210,11 @@ public class ChatActivity extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<SendDataResponse> call, Throwable t) {
-                            Log.e("JSON_OBJECT",t.getMessage());
+                            Toast.makeText(ChatActivity.this, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
 
                         }
                     });
+                    editTextMessage.setText("");
 
                 }
             }

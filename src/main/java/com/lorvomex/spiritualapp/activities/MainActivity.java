@@ -21,6 +21,7 @@ import com.lorvomex.spiritualapp.utils.SessionManagement;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -104,6 +105,11 @@ public class MainActivity extends AppCompatActivity {
         apiService.login(email,Password).enqueue(new Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
+                // A non-success status has no body and is handled as a failure.
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // Failure is detected only by this exact message text. Any other message is
                 // treated as success and reads the first details entry.
                 if(response.body().getMessage().equals("Sorry, incorrect credential .")){

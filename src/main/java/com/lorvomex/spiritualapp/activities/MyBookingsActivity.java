@@ -14,6 +14,7 @@ import com.lorvomex.spiritualapp.utils.SessionManagement;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -33,6 +34,10 @@ public class MyBookingsActivity extends AppCompatActivity {
         ApiUtils.getAPIService().bookingHistory(userId).enqueue(new Callback<ChatListHistoryResponse>() {
             @Override
             public void onResponse(Call<ChatListHistoryResponse> call, Response<ChatListHistoryResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 recyclerView.setAdapter(new ChatListAdapter(MyBookingsActivity.this, response.body().getDetails()));
             }
 

@@ -144,9 +144,13 @@ public class NavDrawer extends AppCompatActivity implements NavigationView.OnNav
 
     @Override
     public void onBackPressed() {
+        // Back pops a Home back-stack entry first; with none left it closes the app.
+        boolean popsFragment = getSupportFragmentManager().getBackStackEntryCount() > 0;
         super.onBackPressed();
         // finishAffinity also closes the activities below this one in the same task.
-        finishAffinity();
+        if (!popsFragment) {
+            finishAffinity();
+        }
     }
 
 

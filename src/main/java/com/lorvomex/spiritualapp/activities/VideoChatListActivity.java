@@ -16,6 +16,7 @@ import com.lorvomex.spiritualapp.utils.SessionManagement;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -38,6 +39,10 @@ public class VideoChatListActivity extends AppCompatActivity {
         apiService.adminChatHistory(userId).enqueue(new Callback<AdminChatListHistoryResponse>() {
             @Override
             public void onResponse(Call<AdminChatListHistoryResponse> call, Response<AdminChatListHistoryResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 chatRecyclerView.setAdapter(new AdminChatListAdapter(VideoChatListActivity.this, response.body().getDetails()));
             }
 
@@ -49,6 +54,10 @@ public class VideoChatListActivity extends AppCompatActivity {
         apiService.adminVideoHistory(userId).enqueue(new Callback<AdminVideoHistoryResponse>() {
             @Override
             public void onResponse(Call<AdminVideoHistoryResponse> call, Response<AdminVideoHistoryResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 videoRecyclerView.setAdapter(new AdminVideoListAdapter(VideoChatListActivity.this, response.body().getDetails()));
             }
 

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest extends ServerTest {
@@ -91,6 +92,21 @@ public class ChatTest extends ServerTest {
 
         type(activity, "Blessings");
         assertEquals("userId=26&receiverId=27&message=Blessings", server.takeRequest().getBody().readUtf8());
+        assertEquals("", ((EditText) activity.findViewById(R.id.editTextMessage)).getText().toString());
+
+        fail("/sendMessage");
+        type(activity, "Again");
+        await(() -> ShadowToast.getLatestToast() != null);
+    }
+
+    @Test
+    public void unansweredHistoryShowsToastInBothChats() throws Exception {
+        logIn("27", "USER");
+        Robolectric.setupActivity(ChatActivity.class);
+        await(() -> ShadowToast.shownToastCount() == 1);
+        Robolectric.buildActivity(AdminChatActivity.class, new Intent().putExtra("RECEIVER_ID", "26")).setup();
+        await(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("HTTP 404 Client Error", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

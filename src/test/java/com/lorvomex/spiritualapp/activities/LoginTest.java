@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -60,8 +61,12 @@ public class LoginTest extends ServerTest {
 
     @Test
     public void refusedOrFailedLoginStaysOnLoginScreen() throws Exception {
-        answer("/login", "{\"message\":\"Sorry, incorrect credential .\"}");
         MainActivity activity = logIn("user@example.com");
+        await(() -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        answer("/login", "{\"message\":\"Sorry, incorrect credential .\"}");
+        activity.findViewById(R.id.btnLogin).performClick();
         await(() -> "Invalid Credentials.".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
 

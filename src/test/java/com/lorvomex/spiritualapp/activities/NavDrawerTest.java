@@ -1,6 +1,7 @@
 package com.lorvomex.spiritualapp.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +46,8 @@ public class NavDrawerTest extends ServerTest {
         assertNotSame(dashboard, home);
 
         activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }
 
@@ -63,10 +66,12 @@ public class NavDrawerTest extends ServerTest {
     }
 
     @Test
-    public void failedBookingsLoadShowsToast() throws Exception {
+    public void unansweredOrFailedBookingsLoadShowsToast() throws Exception {
+        Robolectric.setupActivity(MyBookingsActivity.class);
+        await(() -> ShadowToast.shownToastCount() == 1);
+
         fail("/bookingHistory");
         Robolectric.setupActivity(MyBookingsActivity.class);
-
-        await(() -> ShadowToast.getLatestToast() != null);
+        await(() -> ShadowToast.shownToastCount() == 2);
     }
 }

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoChatListTest extends ServerTest {
@@ -34,5 +35,11 @@ public class VideoChatListTest extends ServerTest {
         assertEquals("Date: 2026-11-02", text(chats, 0, R.id.txtDate));
         assertEquals("Time: 20 Min.", text(videos, 1, R.id.txtTime));
         assertEquals("userId=26", server.takeRequest().getBody().readUtf8());
+    }
+
+    @Test
+    public void unansweredHistoryShowsToasts() throws Exception {
+        Robolectric.setupActivity(VideoChatListActivity.class);
+        await(() -> ShadowToast.shownToastCount() == 2);
     }
 }
