@@ -81,7 +81,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatAdapter_Ho
         public ChatAdapter_Holder(View itemView) {
             super(itemView);
 
-            tvTimestamp = (TextView) itemView.findViewById(R.id.timestamp);
+            tvTimestamp = itemView.findViewById(R.id.timestamp);
             txtMessage = itemView.findViewById(R.id.txtMessage);
 
         }

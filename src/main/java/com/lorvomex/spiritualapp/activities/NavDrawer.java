@@ -21,8 +21,6 @@ import com.google.android.material.navigation.NavigationView;
 import com.lorvomex.spiritualapp.R;
 import com.lorvomex.spiritualapp.fragments.DashboardFragment;
 
-import de.hdodenhof.circleimageview.CircleImageView;
-
 /**
  * Drawer host screen. It opens on the dashboard and routes menu items.
  */
@@ -68,7 +66,7 @@ public class NavDrawer extends AppCompatActivity implements NavigationView.OnNav
         // Navigation view header
         navHeader = navigationView.getHeaderView(0);
         txtname= navHeader.findViewById(R.id.txtname);
-        imageView=(CircleImageView) navHeader.findViewById(R.id.imageView);
+        imageView= navHeader.findViewById(R.id.imageView);
 
 
         // Runs only on a fresh start. After recreation, the FragmentManager restores the fragments
@@ -78,8 +76,8 @@ public class NavDrawer extends AppCompatActivity implements NavigationView.OnNav
             CURRENT_TAG = TAG_DASHBOARD;
             loadHomeFragment();
         }
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         // The toggle links the toolbar's drawer icon to the drawer, and syncState matches the icon
         // to the drawer's current state.
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
