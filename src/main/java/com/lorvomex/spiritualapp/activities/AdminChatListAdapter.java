@@ -35,9 +35,7 @@ public class AdminChatListAdapter extends RecyclerView.Adapter<AdminChatListAdap
     public ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.chat_list_layout, parent, false);
         // Each holder is given the same list instance as the adapter.
-        ViewHolder rcv = new ViewHolder(view, mContext, adminChatListDetailHistoryArrayList);
-
-        return rcv;
+        return new ViewHolder(view, mContext, adminChatListDetailHistoryArrayList);
     }
 
     @Override

@@ -34,9 +34,7 @@ public class AdminVideoListAdapter extends RecyclerView.Adapter<AdminVideoListAd
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.chat_list_layout, parent, false);
-        ViewHolder rcv = new ViewHolder(view, mContext, adminVideoHistoryDetailListArrayList);
-
-        return rcv;
+        return new ViewHolder(view, mContext, adminVideoHistoryDetailListArrayList);
     }
 
     @Override

@@ -34,8 +34,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ViewHo
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.chat_list_layout, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view, mContext, chatListDetailHistoryArrayList);
-        return viewHolder;
+        return new ViewHolder(view, mContext, chatListDetailHistoryArrayList);
     }
 
     @Override
