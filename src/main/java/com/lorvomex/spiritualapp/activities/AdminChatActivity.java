@@ -47,7 +47,7 @@ public class AdminChatActivity extends AppCompatActivity {
     private TextView img_sendmessage_id;
     private String userId, receiverId;
     private List<ChatArrayLIstDetailResponse> chatArrayLIstDetailResponses = new ArrayList<>();
-    private BroadcastReceiver mRegistrationBroadcastReceiver;
+    private BroadcastReceiver pushNotificationReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,7 +70,7 @@ public class AdminChatActivity extends AppCompatActivity {
         super.onResume();
         // The receiver is registered only while the screen is resumed. Pushes that arrive while
         // paused are not added, and the history is reloaded only in onCreate.
-        LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(pushNotificationReceiver,
                 new IntentFilter("pushNotification"));
     }
 
@@ -79,11 +79,11 @@ public class AdminChatActivity extends AppCompatActivity {
         super.onPause();
         // Pairs with the registration in onResume. The receiver already exists because onCreate
         // created it.
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(pushNotificationReceiver);
     }
 
     private void setBroadcastReceiver() {
-        mRegistrationBroadcastReceiver = new BroadcastReceiver() {
+        pushNotificationReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 Log.e("JSON_OBJECT", "broadcastsend recived");

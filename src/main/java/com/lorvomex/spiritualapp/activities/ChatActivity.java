@@ -46,7 +46,7 @@ public class ChatActivity extends AppCompatActivity {
     private ChatAdapter chatAdapter;
     private EditText editTextMessage;
     private TextView img_sendmessage_id;
-    private BroadcastReceiver mRegistrationBroadcastReceiver;
+    private BroadcastReceiver pushNotificationReceiver;
     /**
      * This list instance is handed to ChatAdapter, so it must be changed in place and never
      * reassigned. Otherwise the adapter keeps showing the old list.
@@ -72,19 +72,19 @@ public class ChatActivity extends AppCompatActivity {
         super.onResume();
         // Registered only while in the foreground and paired with onPause. Pushes that arrive
         // while paused are not added, and the list is only refetched in onCreate.
-        LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(pushNotificationReceiver,
                 new IntentFilter("pushNotification"));
     }
     @Override
     protected void onPause() {
         super.onPause();
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(pushNotificationReceiver
         );
     }
 
     private void setBroadcastReceiver() {
 
-        mRegistrationBroadcastReceiver = new BroadcastReceiver() {
+        pushNotificationReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
 
